@@ -131,7 +131,7 @@ public class Conversions
 		return result;
 	}
 	
-	public static double AS3toJavaDouble( FREObject value )
+	public static Double AS3toJavaDouble( FREObject value )
 	{
 		Double result = null;
 		try
