@@ -3,7 +3,6 @@ package com.dravevel.fileBrowser;
 import static com.dravevel.fileBrowser.Conversions.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
