@@ -151,11 +151,15 @@ public class Chooser extends Activity
 		if ( AirCommand.DEBUGGING ) Log.i( AirCommand.TAG, "targetH = " + targetH );
 		if ( AirCommand.DEBUGGING ) Log.i( AirCommand.TAG, "scaleFactor = " + scaleFactor );
 		
-		// Decode the full bitmap and scale it to fit the target size
-		Bitmap orgBm = BitmapFactory.decodeFile( imagePath );
+		// Decode the bitmap, sampled down by at most 1 / scaleFactor so it stays at least the target
+		// size, and scale it to fit the target size
+		bmOptions.inJustDecodeBounds = false;
+		bmOptions.inSampleSize = Math.max( 1, (int) ( 1 / scaleFactor ) );
+		Bitmap orgBm = BitmapFactory.decodeFile( imagePath, bmOptions );
 		// The int casts truncate, so 0.2 * 3001 = 600.2 becomes 600.
 		Bitmap bmp   = Bitmap.createScaledBitmap( orgBm, (int) (photoW * scaleFactor), (int) (photoH * scaleFactor), true );
-		orgBm.recycle();
+		// createScaledBitmap gives back orgBm itself when the size is already right.
+		if ( bmp != orgBm ) orgBm.recycle();
 		
 		if ( AirCommand.DEBUGGING ) Log.i( AirCommand.TAG, "bmp.getWidth() = " + bmp.getWidth() );
 		if ( AirCommand.DEBUGGING ) Log.i( AirCommand.TAG, "bmp.getHeight() = " + bmp.getHeight() );

@@ -173,6 +173,10 @@ public class FileBrowserTest
 		bounds.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile( paths[ 1 ], bounds );
 		assertEquals( Arrays.asList( 100, 75, "image/jpeg" ), Arrays.asList( bounds.outWidth, bounds.outHeight, bounds.outMimeType ) );
+		
+		// An image that already fits keeps its size: the scaled bitmap is the decoded one.
+		answer( showChooser( true ), Activity.RESULT_OK, png( 100, 100 ) );
+		assertTrue( events.get( 1 ).startsWith( "onResult " + photo.getPath() + "|" + host.getCacheDir() ) );
 	}
 	
 	// #################  J6  ###############

@@ -113,6 +113,8 @@ public class BrowseOptions implements Parcelable
         dest.writeString( autoLoadType );
         dest.writeString( title );
         dest.writeInt( (useNativePicker ? 1 : 0) );
+        dest.writeString( submitLabel );
+        dest.writeString( countLabel );
     }
 
 
@@ -154,6 +156,8 @@ public class BrowseOptions implements Parcelable
         autoLoadType = source.readString();
         title = source.readString();
         useNativePicker = (source.readInt() == 1);
+        submitLabel = source.readString();
+        countLabel = source.readString();
     }
 
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BrowseOptionsTest
 {
 	@Test
-	public void parcelGivesBackTheSevenFields()
+	public void parcelGivesBackTheNineFields()
 	{
 		BrowseOptions options = new BrowseOptions();
 		options.maximumCount = 5;
@@ -25,12 +25,14 @@ public class BrowseOptionsTest
 		options.autoLoadType = "image/png";
 		options.title = "Pick";
 		options.useNativePicker = false;
+		options.submitLabel = "Send%count";
+		options.countLabel = null;
 		Parcel parcel = Parcel.obtain();
 		options.writeToParcel( parcel, 0 );
 		parcel.setDataPosition( 0 );
 		
 		BrowseOptions back = BrowseOptions.CREATOR.createFromParcel( parcel );
-		assertEquals( Arrays.asList( 5, true, false, "image/*", "image/png", "Pick", false ), Arrays.asList( back.maximumCount, back.autoCloseOnCountReached, back.autoLoadBitmapData, back.type, back.autoLoadType, back.title, back.useNativePicker ) );
+		assertEquals( Arrays.asList( 5, true, false, "image/*", "image/png", "Pick", false, "Send%count", null ), Arrays.asList( back.maximumCount, back.autoCloseOnCountReached, back.autoLoadBitmapData, back.type, back.autoLoadType, back.title, back.useNativePicker, back.submitLabel, back.countLabel ) );
 		assertEquals( 3, BrowseOptions.CREATOR.newArray( 3 ).length );
 		assertEquals( "[maximumCount=5,type=image/*,autoLoadType=image/png", back.toString() );
 	}
