@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The jobs, through MyExtension, MyContext and AirCommand as the AIR runtime joins them.
+ * The extension at work, through MyExtension, MyContext and AirCommand as the AIR runtime joins them.
  */
 @RunWith( RobolectricTestRunner.class )
 public class FileBrowserTest
@@ -98,7 +98,7 @@ public class FileBrowserTest
 		return file;
 	}
 	
-	// #################  J1  ###############
+	// #################  Load  ###############
 	
 	@Test
 	public void loadGivesContextWithTheOneAirCommand()
@@ -110,7 +110,7 @@ public class FileBrowserTest
 		assertSame( functions.get( "AirCommand" ), context.getFunctions().get( "AirCommand" ) );
 	}
 	
-	// #################  J2  ###############
+	// #################  Demo notice  ###############
 	
 	@Test
 	public void demoNoticeHoldsTheChooserUntilOK()
@@ -129,7 +129,7 @@ public class FileBrowserTest
 		assertEquals( Chooser.class.getName(), shadowOf( host ).getNextStartedActivity().getComponent().getClassName() );
 	}
 	
-	// #################  J3  ###############
+	// #################  Open the chooser  ###############
 	
 	@Test
 	public void showChooserOpensGetContentWithTheSettings()
@@ -149,7 +149,7 @@ public class FileBrowserTest
 		assertTrue( target.hasCategory( Intent.CATEGORY_OPENABLE ) );
 	}
 	
-	// #################  J4, J5  ###############
+	// #################  Pick  ###############
 	
 	@Test
 	public void pickWithoutResizeGivesPathAlone() throws Exception
@@ -179,7 +179,7 @@ public class FileBrowserTest
 		assertTrue( events.get( 1 ).startsWith( "onResult " + photo.getPath() + "|" + host.getCacheDir() ) );
 	}
 	
-	// #################  J6  ###############
+	// #################  Cancel, no data, failure  ###############
 	
 	@Test
 	public void cancelNoDataAndFailureGiveOnError() throws Exception
@@ -197,7 +197,7 @@ public class FileBrowserTest
 		assertNotEquals( "onError ", events.get( 2 ) );
 	}
 	
-	// #################  J7  ###############
+	// #################  Trim the cache  ###############
 	
 	@Test
 	public void firstCallInAProcessEmptiesTheCache() throws Exception
@@ -217,7 +217,7 @@ public class FileBrowserTest
 		assertTrue( old.exists() );
 	}
 	
-	// #################  J8  ###############
+	// #################  No context  ###############
 	
 	@Test
 	public void afterDisposeResultAndErrorShowTheBusyToast() throws Exception
