@@ -83,10 +83,9 @@ public class Conversions
 			for ( int i = 0; i < lng; i++ )
 			{
 				FREObject currStr = FREObject.newObject( value.get(i) );
-				long index = i;
 				try
 				{
-					arr.setObjectAt( index, currStr );
+					arr.setObjectAt( i, currStr );
 				} catch (FREInvalidObjectException e) {
 				} catch (FRETypeMismatchException e)  {}
 			}
@@ -172,8 +171,7 @@ public class Conversions
 		{
 			for ( int i = 0; i < array.getLength(); i++ )
 			{
-				long index = i;
-				FREObject obj = array.getObjectAt( index );
+				FREObject obj = array.getObjectAt( i );
 				
 				// Elements that fail to convert are added as null, so indexes still line up with
 				// the AS3 array.
@@ -197,8 +195,7 @@ public class Conversions
 		{
 			for ( int i = 0; i < array.getLength(); i++ )
 			{
-				long index = i;
-				FREObject obj = array.getObjectAt( index );
+				FREObject obj = array.getObjectAt( i );
 				
 				// Elements that fail to convert are added as null.
 				Integer item = AS3toJavaInteger( obj );
